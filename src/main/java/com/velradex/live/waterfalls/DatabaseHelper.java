@@ -1,0 +1,92 @@
+package com.velradex.live.waterfalls;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.google.gson.Gson;
+import com.velradex.live.waterfalls.model.ImageData;
+
+/**
+ * One images table with no key constraint, so the same k_key can be inserted more than once.
+ * Lookups read the first match.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+    private final Context context;
+
+    public DatabaseHelper(Context context) {
+        super(context, "vani_db", null, 1);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table images(k_key text,obj text)");
+    }
+
+    /**
+     * The schema is at version 1 with no migration steps.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    }
+
+    public void saveObject(String key, String obj) {
+        SQLiteDatabase db;
+        try {
+            db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            // The obj argument goes into column k_key and key into column obj. getObject matches
+            // on k_key and parses obj.
+            values.put("k_key", obj);
+            values.put("obj", key);
+            db.insert("images", null, values);
+            db.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public ImageData getObject(Gson gson, String test) {
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
+        ContentValues values = new ContentValues();
+        ImageData y = null;
+        try {
+            String selectQuery = "SELECT * FROM images" + " WHERE k_key=?;";
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{test});
+            // No match, or any error, yields null. Errors are only logged.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                // Index 1 is the obj column, by table creation order.
+                String str = cursor.getString(1);
+                y = gson.fromJson(str, ImageData.class);
+            } else {
+                y = null;
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+        return y;
+    }
+
+    /**
+     * Every row whose k_key equals obj gets its obj column set to key. No matching rows means no
+     * change.
+     */
+    public void updateObject(String key, String obj) {
+        SQLiteDatabase db;
+        db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("obj", key);
+        db.update("images", values, "k_key" + "=?", new String[]{obj});
+        db.close();
+    }
+
+}
