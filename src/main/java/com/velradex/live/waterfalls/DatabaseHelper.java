@@ -38,10 +38,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            // The obj argument goes into column k_key and key into column obj. getObject matches
-            // on k_key and parses obj.
-            values.put("k_key", obj);
-            values.put("obj", key);
+            // getObject matches on k_key and parses obj.
+            values.put("k_key", key);
+            values.put("obj", obj);
             db.insert("images", null, values);
             db.close();
         } catch (Exception e) {
@@ -77,15 +76,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Every row whose k_key equals obj gets its obj column set to key. No matching rows means no
+     * Every row whose k_key equals key gets its obj column set to obj. No matching rows means no
      * change.
      */
     public void updateObject(String key, String obj) {
         SQLiteDatabase db;
         db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("obj", key);
-        db.update("images", values, "k_key" + "=?", new String[]{obj});
+        values.put("obj", obj);
+        db.update("images", values, "k_key" + "=?", new String[]{key});
         db.close();
     }
 
