@@ -336,9 +336,9 @@ public class CroppingActivity extends Activity implements
 		boolean leftFlag = false, topFlag = false;
 		int x, y;
 
-		// rightBorder is the first transparent pixel after the opaque run. When the run reaches
-		// the edge, the last index is used instead. With width 100 and opaque pixels from x=10 on,
-		// this gives left 10, right 99 and a trimmed width of 89.
+		// rightBorder is the first transparent pixel after the opaque run, or the width when the
+		// run reaches the edge. With width 100 and opaque pixels from x=10 on, this gives left 10,
+		// right 100 and a trimmed width of 90.
 		for (x = leftBorder; x < width; ++x) {
 			alpha = Color.alpha(sourceBitmap.getPixel(x, 0));
 			if (!leftFlag && alpha != 0) { // you've found the left border
@@ -350,7 +350,7 @@ public class CroppingActivity extends Activity implements
 				break;
 			} else if (leftFlag && x == width - 1) { // edge case - no right
 														// border
-				rightBorder = x;
+				rightBorder = width;
 				break;
 			}
 		}
@@ -366,7 +366,7 @@ public class CroppingActivity extends Activity implements
 				break;
 			} else if (topFlag && y == height - 1) { // edge case - no bottom
 														// border
-				bottomBorder = y;
+				bottomBorder = height;
 				break;
 			}
 		}
