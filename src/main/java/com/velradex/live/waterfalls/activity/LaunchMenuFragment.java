@@ -94,7 +94,7 @@ public class LaunchMenuFragment extends l {
         optionsDialog.setCanceledOnTouchOutside(true);
         final Button gallery = (Button) vi_image.findViewById(R.id.gallery);
         final Button camera = (Button) vi_image.findViewById(R.id.camera);
-        // Codes 7 and 8 are the gallery and camera choices inside the options dialog. Codes 1 to 5
+        // Codes 7 and 8 are the gallery and camera choices inside the options dialog. Codes 1 to 6
         // come from the menu buttons wired when the view is built.
         gallery.setOnClickListener(new View.OnClickListener() {
 
@@ -252,6 +252,8 @@ public class LaunchMenuFragment extends l {
         final ButtonRectangle3 creations = (ButtonRectangle3)v.findViewById(R.id.n_creations);
 
         final ButtonRectangle4 rateUs = (ButtonRectangle4)v.findViewById(R.id.n_rate_us);
+
+        final ButtonRectangle moreApps = (ButtonRectangle)v.findViewById(R.id.n_more_apps);
 
 
 
@@ -440,6 +442,14 @@ public class LaunchMenuFragment extends l {
             public void onClick(View v) {
                     pendingAction = 5;
                     rateUs.startAnimation(buttonAnimation);
+            }
+        });
+
+        moreApps.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                    pendingAction = 6;
+                    moreApps.startAnimation(buttonAnimation);
             }
         });
         return v;

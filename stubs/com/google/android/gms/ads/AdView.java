@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google's banner ad view. Ads are not rebuilt here: it is an empty view that loads
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** loadAd under its shrunk name. */
+    public void a(c_2 request) {
+    }
+}
