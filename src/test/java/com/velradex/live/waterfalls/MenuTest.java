@@ -93,12 +93,17 @@ public class MenuTest {
     }
 
     @Test
-    public void rateUsMoreAppsAndSettingsOpenTheirPages() {
+    public void settingsButtonOpensSettings() {
+        start();
+        assertEquals(SettingsActivity.class.getName(), press(activity.findViewById(R.id.n_settings)).getComponent().getClassName());
+    }
+
+    @Test
+    public void rateUsAndMoreAppsOpenTheirPages() {
         start();
         Intent rate = press(activity.findViewById(R.id.n_rate_us));
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(app.getString(R.string.app_url), rate.getDataString());
-        assertEquals(SettingsActivity.class.getName(), press(activity.findViewById(R.id.n_settings)).getComponent().getClassName());
 
         Intent moreApps = press(activity.findViewById(R.id.n_more_apps));
         assertEquals(GridViewExampleActivity.class.getName(), moreApps.getComponent().getClassName());
