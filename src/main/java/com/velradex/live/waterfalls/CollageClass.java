@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +105,6 @@ public class CollageClass extends android.support.v7.a.f {
 		if (file != null) {
 			PreferenceManager.getDefaultSharedPreferences(this).edit()
 					.putString("bgImagePref", file.getAbsolutePath()).apply();
-			Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 
