@@ -108,6 +108,8 @@ public class CroppingActivity extends Activity implements
 		resetButton = (Button) this.findViewById(R.id.crop_reset);
 
 		toggleButton = (ImageButton) this.findViewById(R.id.show_seekbar);
+		// Installs the sliders' touch listeners.
+		onSharedPreferenceChanged(null, null);
 
 		showAnimation = AnimationUtils.loadAnimation(
 				this.getApplicationContext(), R.anim.slide_left_in);
@@ -392,14 +394,20 @@ public class CroppingActivity extends Activity implements
 
 	
 	/**
-	 * Reset starts dimmed and unclickable. Only the X slider's touch listener turns it back on.
-	 * The panel hides after 3000 ms.
+	 * Reset starts dimmed and unclickable. The X slider's touch listener, or a started path,
+	 * turns it back on. The panel hides after 3000 ms, unless the activity is destroyed first.
 	 */
 	private void dimResetAndScheduleHide() {
 		resetButton.setAlpha(.5f);
 		resetButton.setClickable(false);
 		handler.postDelayed(hideRunnable, 3000);
 		toggleButton.setImageResource(R.mipmap.seekbar);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(hideRunnable);
+		super.onDestroy();
 	}
 
 	Runnable hideRunnable = new Runnable() {
@@ -414,8 +422,8 @@ public class CroppingActivity extends Activity implements
 	};
 
 	/**
-	 * The slider touch listeners are installed only here, so they take effect after the first
-	 * shared-preference change. Each later change replaces the previous listeners.
+	 * Installs the slider touch listeners. onCreate calls it first; each shared-preference change
+	 * replaces the previous listeners.
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,

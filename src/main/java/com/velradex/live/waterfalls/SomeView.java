@@ -185,9 +185,11 @@ public class SomeView extends ImageView implements View.OnTouchListener {
         }
         canvas.drawPath(path, dashPaint);
 
-        // Every draw leaves the reset button opaque and clickable.
-        CroppingActivity.resetButton.setAlpha(1);
-        CroppingActivity.resetButton.setClickable(true);
+        // Once a path is started, every draw leaves the reset button opaque and clickable.
+        if (pathStarted) {
+            CroppingActivity.resetButton.setAlpha(1);
+            CroppingActivity.resetButton.setClickable(true);
+        }
 
         if (isTouching) {
             updateZoomBitmap();

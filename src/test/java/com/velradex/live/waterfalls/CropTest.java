@@ -114,6 +114,9 @@ public class CropTest {
         assertEquals(0, SomeView.points.size());
         assertTrue(SomeView.path.isEmpty());
         assertEquals(0.5f, reset.getAlpha(), 0);
+        touch(crop.findViewById(R.id.seekBar3), MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(1f, reset.getAlpha(), 0);
+        assertTrue(reset.isClickable());
 
         ((SeekBar) crop.findViewById(R.id.seekBar3)).setProgress(75);
         ((SeekBar) crop.findViewById(R.id.seekBar4)).setProgress(30);
