@@ -37,9 +37,9 @@ public class InfoDialog extends Dialog {
 			@Override
 			public void onClick(View arg0) {
 				CheckBox check = (CheckBox) findViewById(R.id.check);
-				// show_dialog is written as true only while the checkbox is enabled. The dialog
+				// show_dialog is written as true only while the checkbox is ticked. The dialog
 				// closes either way.
-				if (check.isEnabled()) {
+				if (check.isChecked()) {
 					prefs.edit().putBoolean("show_dialog", true).apply();
 				}
 				dismiss();

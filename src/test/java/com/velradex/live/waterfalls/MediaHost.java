@@ -12,8 +12,8 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 
 /**
- * The device's media store, which Robolectric lacks: a picked image's row names photoPath, and a
- * scanned file, kept in scannedPath, gets the content URI scanned.
+ * The device's media store, which Robolectric lacks: a picked image's row names photoPath (no
+ * row while it is null), and a scanned file, kept in scannedPath, gets the content URI scanned.
  */
 public class MediaHost extends ContentProvider {
 
@@ -28,7 +28,9 @@ public class MediaHost extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{photoPath});
+        if (photoPath != null) {
+            cursor.addRow(new Object[]{photoPath});
+        }
         return cursor;
     }
 

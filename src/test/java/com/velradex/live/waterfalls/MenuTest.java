@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +75,12 @@ public class MenuTest {
         assertTrue(dialog instanceof InfoDialog && dialog.isShowing());
         dialog.findViewById(R.id.ok_close).performClick();
         assertFalse(dialog.isShowing());
+        ShadowDialog.reset();
+        // Closed with its box unticked, the dialog shows again on the next start.
+        start();
+        dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.check)).setChecked(true);
+        dialog.findViewById(R.id.ok_close).performClick();
         ShadowDialog.reset();
         start();
         assertNull(ShadowDialog.getLatestDialog());
@@ -149,6 +156,14 @@ public class MenuTest {
         assertEquals(CollageClass.class.getName(), collage.getComponent().getClassName());
         assertEquals(MediaHost.photoPath, collage.getStringExtra("path"));
         assertEquals(1, collage.getIntExtra("isfrom", 0));
+
+        // A pick that the media store has no row for opens the collage with no photo.
+        MediaHost.photoPath = null;
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/4")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity().getStringExtra("path"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -536,10 +536,15 @@ public class LaunchMenuFragment extends l {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             selectedImageUri = data.getData();
                             Cursor cursor = g().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            selectedImagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            // With no row for the image, CollageClass opens with no photo.
+                            selectedImagePath = null;
+                            if (cursor != null) {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    selectedImagePath = cursor.getString(columnIndex);
+                                }
+                                cursor.close();
+                            }
                             return null;
                         }
                         protected void openCollage(String obj){

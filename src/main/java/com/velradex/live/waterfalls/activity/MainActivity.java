@@ -8,8 +8,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.velradex.live.waterfalls.InfoDialog;
 
 /**
- * Launcher. Shows the launch menu as its content and, until its OK is pressed once, the info
- * dialog. The ad fields are static so every screen reads them, even when MainActivity never ran.
+ * Launcher. Shows the launch menu as its content and, until it is closed with its box ticked,
+ * the info dialog. The ad fields are static so every screen reads them, even when MainActivity
+ * never ran.
  */
 public class MainActivity extends android.support.v7.a.f {
 
