@@ -295,8 +295,10 @@ int width,height;
 					{
 						try { 
 							holder.unlockCanvasAndPost(c);				
-							// Posting again after each frame keeps exactly one pending message, so
-							// removeMessages(0) fully stops the loop.
+							// Posting again after each frame, in place of any other pending message 0
+							// (the surface and the visibility both start the loop), keeps exactly one,
+							// so removeMessages(0) fully stops the loop.
+							handler.removeMessages(0);
 							handler.sendEmptyMessageDelayed(0, frameDelay);
 							System.gc();
 						} catch (IllegalArgumentException e) {

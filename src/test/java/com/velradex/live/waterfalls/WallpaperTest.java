@@ -58,9 +58,13 @@ public class WallpaperTest {
         WallpaperService.Engine engine = WallpaperHost.start(100, 200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.GREEN, WallpaperHost.surface.getPixel(90, 100));
+        LeafFallingService.FallingEngine falling = (LeafFallingService.FallingEngine) engine;
+        assertEquals(1, falling.frameIndex);
         int shown = leftPixel();
         idleFor(50);
         assertNotEquals(shown, leftPixel());
+        // One loop, though both the new surface and the visibility start it: a frame each 50 ms.
+        assertEquals(2, falling.frameIndex);
 
         prefs.edit().putInt("frame_pos", 3).commit();
         idleFor(50);
@@ -72,7 +76,7 @@ public class WallpaperTest {
         assertEquals(Color.TRANSPARENT, leftPixel());
 
         engine.onDestroy();
-        assertNull(((LeafFallingService.FallingEngine) engine).frames);
+        assertNull(falling.frames);
     }
 
     @Test
