@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * mode 1 reads CroppedImagesActivity.imageFiles and mode 2 reads SDactivity.creations. Any other
@@ -80,6 +80,7 @@ public class ImageFileAdapter extends BaseAdapter {
 
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			final int REQUIRED_SIZE = 70;
 
@@ -94,8 +95,9 @@ public class ImageFileAdapter extends BaseAdapter {
 			// A fresh stream is needed because the bounds pass consumed the first one.
 			fis = new FileInputStream(f);
 			b = BitmapFactory.decodeStream(fis, null, opts);
+			fis.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return b;
 	}

@@ -80,7 +80,9 @@ public class GalleryTest {
         writePng(new File(appFolder, "creation.png"), filled(1000, 800, Color.RED));
         CreationDisplay screen = Robolectric.buildActivity(CreationDisplay.class).setup().get();
         GridView grid = grid(screen);
+        int openFiles = new File("/proc/self/fd").list().length;
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
         assertEquals(125, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
         shadowOf(grid).performItemClick(0);
         Intent open = shadowOf(screen).getNextStartedActivity();
