@@ -16,8 +16,4 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
-
-    /** loadAd under its shrunk name. */
-    public void a(c_2 request) {
-    }
 }

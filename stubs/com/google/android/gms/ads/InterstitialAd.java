@@ -6,12 +6,12 @@ package com.google.android.gms.ads;
 
 public class InterstitialAd {
 
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never: no ad is loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad; there is none. */
-    public void b() {
+    /** There is no loaded ad to show. */
+    public void show() {
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * cut-out is kept in the crop folder and shown, and Save writes the canvas as a creation whose
  * path LeafFallingService reads from bgImagePref.
  */
-public class CollageClass extends android.support.v7.a.f {
+public class CollageClass extends AppCompatActivity {
 
 	/** The photo scaled to the screen, read by CroppingActivity. */
 	public static Bitmap cropBitmap;

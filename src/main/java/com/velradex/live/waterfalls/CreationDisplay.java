@@ -3,6 +3,8 @@ package com.velradex.live.waterfalls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,11 +21,11 @@ import java.io.FilenameFilter;
  * Static so ExtraActivity can find the tapped file by grid position. Order is whatever listFiles
  * returned.
  */
-public class CreationDisplay extends android.support.v7.a.f {
+public class CreationDisplay extends AppCompatActivity {
 
 	static File[] imageFiles;
 
-	public static android.support.v7.a.a actionBar;
+	public static ActionBar actionBar;
 
 
 	@Override
@@ -31,9 +33,9 @@ public class CreationDisplay extends android.support.v7.a.f {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.creation_display);
 
-		f().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("CREATIONS");
-		actionBar = f();
+		actionBar = getSupportActionBar();
 
 		File dir = new File(Environment.getExternalStorageDirectory().toString()+"/"+ AppConstants.appName+"/");
 		if(!dir.exists()) {
@@ -64,8 +66,8 @@ public class CreationDisplay extends android.support.v7.a.f {
 		}
 		else {
 			if((!MainActivity.adFlag && MainActivity.adCount==0) || ((MainActivity.adFlag && MainActivity.adCount>0))){
-				if(MainActivity.interstitialAd.a()){
-					MainActivity.interstitialAd.b();
+				if(MainActivity.interstitialAd.isLoaded()){
+					MainActivity.interstitialAd.show();
 				}
 
 			}

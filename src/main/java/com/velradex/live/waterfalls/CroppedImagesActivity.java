@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.Collections;
 /**
  * Grid of images from the crop subfolder. A tap opens one; a long press offers to delete it.
  */
-public class CroppedImagesActivity extends android.support.v7.a.f {
+public class CroppedImagesActivity extends AppCompatActivity {
 
 
     /**
@@ -41,9 +42,8 @@ public class CroppedImagesActivity extends android.support.v7.a.f {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.creation_display);
-		f().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("CROPPED IMAGES");
-		f();
         // A missing folder only shows the message. listFiles then returns null and onCreate stops
         // before the grid is set up.
         File dir = new File(Environment.getExternalStorageDirectory().toString()+"/"+ AppConstants.appName+"/crop/");
@@ -69,8 +69,8 @@ public class CroppedImagesActivity extends android.support.v7.a.f {
 		}
 		else {
             if ((!MainActivity.adFlag && MainActivity.adCount == 0) || ((MainActivity.adFlag && MainActivity.adCount > 0))) {
-                if(MainActivity.interstitialAd.a()){
-                    MainActivity.interstitialAd.b();
+                if(MainActivity.interstitialAd.isLoaded()){
+                    MainActivity.interstitialAd.show();
                 }
 
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velradex.live.waterfalls.activity.MainActivity;
 
@@ -72,12 +73,12 @@ public class CroppingActivity extends Activity implements
 		// Set View
 		this.setContentView(R.layout.croped_activity);
 		AdView mAdView = (AdView) this.findViewById(R.id.adView);
-		mAdView.a(new com.google.android.gms.ads.c_2.a().b(this.getString(R.string.test_device)).a());
+		mAdView.loadAd(new AdRequest.Builder().addTestDevice(this.getString(R.string.test_device)).build());
 
 		if((!MainActivity.adFlag && MainActivity.adCount==0) || ((MainActivity.adFlag && MainActivity.adCount>0))){
 			if(MainActivity.interstitialAd!=null) {
-				if (MainActivity.interstitialAd.a()) {
-					MainActivity.interstitialAd.b();
+				if (MainActivity.interstitialAd.isLoaded()) {
+					MainActivity.interstitialAd.show();
 				}
 			}
 		}

@@ -2,6 +2,8 @@ package com.velradex.live.waterfalls;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,22 +14,22 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FilenameFilter;
 
-public class SDactivity extends android.support.v7.a.f  {
+public class SDactivity extends AppCompatActivity  {
 
 	/**
 	 * Grid positions index into this array. It is static and cleared in onDestroy.
 	 */
 	static File[] creations;
-	private android.support.v7.a.a actionBar;
+	private ActionBar actionBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.creation_display);
-		f().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("CREATIONS");
-		actionBar = f();
+		actionBar = getSupportActionBar();
 		File file = new File(Environment.getExternalStorageDirectory().toString()+"/"+AppConstants.appName+"/crop/");
 		// Creating the folder first makes a missing folder list as empty. A null result is still
 		// handled below.

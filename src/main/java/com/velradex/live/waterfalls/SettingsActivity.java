@@ -37,8 +37,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		// with a count above 0.
 		if (((!MainActivity.adFlag) && (MainActivity.adCount == 0)) || (MainActivity.adFlag && (MainActivity.adCount > 0)))
 		{				
-			if (MainActivity.interstitialAd.a())
-				MainActivity.interstitialAd.b();
+			if (MainActivity.interstitialAd.isLoaded())
+				MainActivity.interstitialAd.show();
 		}
 		AdView adView = (AdView)this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().addTestDevice(

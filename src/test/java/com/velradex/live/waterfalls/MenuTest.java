@@ -159,6 +159,9 @@ public class MenuTest {
 
         // A pick that the media store has no row for opens the collage with no photo.
         MediaHost.photoPath = null;
+        press(activity.findViewById(R.id.n_erase));
+        press(options.findViewById(R.id.gallery));
+        pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/4")));
         shadowOf(Looper.getMainLooper()).idle();

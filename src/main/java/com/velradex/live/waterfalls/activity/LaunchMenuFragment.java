@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,8 +29,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.velradex.live.waterfalls.AppConstants;
 import com.velradex.live.waterfalls.CollageClass;
 import com.velradex.live.waterfalls.CreationDisplay;
@@ -51,7 +51,7 @@ import java.io.File;
  * Launch menu. A button click only records an action code in pendingAction and starts the shared
  * press animation. The action itself runs when that animation ends.
  */
-public class LaunchMenuFragment extends l {
+public class LaunchMenuFragment extends Fragment {
     private Dialog optionsDialog;
     private Animation buttonAnimation;
     boolean hasFrontCamera, hasCamera;
@@ -73,14 +73,14 @@ public class LaunchMenuFragment extends l {
      * listener dispatches the recorded action codes 1 to 8.
      */
     @Override
-    public void a( Bundle savedInstanceState )  {
-        super.a(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState )  {
+        super.onCreate(savedInstanceState);
         // Clearing here means the dialog opens when the view is built only if the flag was set
         // after this point.
         pendingDialogOnResume = false;
-        optionsDialog = new Dialog(g(), R.style.DialogSlideAnimationTopDown);
+        optionsDialog = new Dialog(getActivity(), R.style.DialogSlideAnimationTopDown);
         optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater li_image = (LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater li_image = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi_image = li_image.inflate(R.layout.image_custom_dialog, null);
         optionsDialog.setContentView(vi_image);
         // The dialog window can be null, so the layout tweaks run only when it exists. Width fills
@@ -114,7 +114,7 @@ public class LaunchMenuFragment extends l {
         });
         // Assigned after the listeners above are attached. They read the field only when clicked,
         // by which time it is set.
-        buttonAnimation = AnimationUtils.loadAnimation(g(), R.anim.button_anim);
+        buttonAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_anim);
         buttonAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -132,7 +132,7 @@ public class LaunchMenuFragment extends l {
                         // The permission result handler uses it to resume the same action once the
                         // user grants.
                         selectedAction = 1;
-                        PermissionHelper.checkPermissions(g(), new PermissionHelper.OnGrantedListener() {
+                        PermissionHelper.checkPermissions(getActivity(), new PermissionHelper.OnGrantedListener() {
                             @Override
                             public void onPermissionGranted() {
                                 if(optionsDialog != null){
@@ -143,7 +143,7 @@ public class LaunchMenuFragment extends l {
                         break;
                     case 2:
                         selectedAction = 2;
-                        PermissionHelper.checkPermissions(g(), new PermissionHelper.OnGrantedListener() {
+                        PermissionHelper.checkPermissions(getActivity(), new PermissionHelper.OnGrantedListener() {
                             @Override
                             public void onPermissionGranted() {
                                 openCroppedImages();
@@ -152,7 +152,7 @@ public class LaunchMenuFragment extends l {
                         break;
                     case 3:
                         selectedAction = 3;
-                        PermissionHelper.checkPermissions(g(), new PermissionHelper.OnGrantedListener() {
+                        PermissionHelper.checkPermissions(getActivity(), new PermissionHelper.OnGrantedListener() {
                             @Override
                             public void onPermissionGranted() {
                                 openCreations();
@@ -161,18 +161,18 @@ public class LaunchMenuFragment extends l {
                         break;
                     case 4:
                         // Actions 4 to 6 need no permission and launch straight away.
-                        Intent intent = new Intent(g().getApplicationContext(), SettingsActivity.class);
-                        a(intent);
+                        Intent intent = new Intent(getActivity().getApplicationContext(), SettingsActivity.class);
+                        startActivity(intent);
                         break;
                     case 5:
-                        Uri uri = Uri.parse(a(R.string.app_url));
+                        Uri uri = Uri.parse(getString(R.string.app_url));
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         break;
                     case 6:
-                        Intent intent2 = new Intent(g().getApplicationContext(), GridViewExampleActivity.class);
-                        a(intent2);
+                        Intent intent2 = new Intent(getActivity().getApplicationContext(), GridViewExampleActivity.class);
+                        startActivity(intent2);
                         break;
                     case 7:
                         // Request codes 1 (gallery) and 2 (camera) must match the cases in the
@@ -209,13 +209,13 @@ public class LaunchMenuFragment extends l {
     }
 
     private void openCreations(){
-        Intent intent1 = new Intent(g().getApplicationContext(), CreationDisplay.class);
-        a(intent1);
+        Intent intent1 = new Intent(getActivity().getApplicationContext(), CreationDisplay.class);
+        startActivity(intent1);
     }
 
     private void openCroppedImages(){
-        Intent intent1 = new Intent(g().getApplicationContext(), CroppedImagesActivity.class);
-        a(intent1);
+        Intent intent1 = new Intent(getActivity().getApplicationContext(), CroppedImagesActivity.class);
+        startActivity(intent1);
     }
 
     /**
@@ -223,7 +223,7 @@ public class LaunchMenuFragment extends l {
      * loads the banner ad, records camera availability and wires every button.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.launch_main, parent, false);
         if(pendingDialogOnResume){
             if(optionsDialog != null){
@@ -232,10 +232,10 @@ public class LaunchMenuFragment extends l {
             pendingDialogOnResume = false;
         }
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
-        mAdView.a(new c_2.a().b(a(R.string.test_device)).a());
+        mAdView.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         // Camera features are read each time the view is built. The camera choice launches only
         // when at least one of them is present.
-        final PackageManager packageManager = g().getPackageManager();
+        final PackageManager packageManager = getActivity().getPackageManager();
         hasFrontCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
         hasCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA);
         final ImageButton promo = (ImageButton)v.findViewById(R.id.promo1);
@@ -274,7 +274,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.aquarium.live.wallpaper.free");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         promo.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -299,7 +299,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.boat.scenery3d");
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(uri);
-                        a(intent);
+                        startActivity(intent);
                         promo2.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -322,7 +322,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse( "https://play.google.com/store/apps/details?id=com.example.photo.frame.effects");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         promo3.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -345,7 +345,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.birds.water.ripple");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         promo4.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -368,7 +368,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.birthday.photo.frames");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         promo5.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -391,7 +391,7 @@ public class LaunchMenuFragment extends l {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.pipcameraforphotos&hl=en");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setData(uri);
-                        a(intent1);
+                        startActivity(intent1);
                         promo6.invalidate();
                         // falls through to clear the pressed highlight
                     case MotionEvent.ACTION_CANCEL:
@@ -460,8 +460,8 @@ public class LaunchMenuFragment extends l {
      * selectedAction. A denial leaves the menu as it is.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.handlePermissionsResult(g(), requestCode, permissions, grantResults, new PermissionHelper.PermissionResultListener() {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHelper.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults, new PermissionHelper.PermissionResultListener() {
             @Override
             public void onGranted() {
                 if(selectedAction == 1){
@@ -486,7 +486,7 @@ public class LaunchMenuFragment extends l {
      * than RESULT_OK, such as a cancelled pick, is ignored and the options dialog stays as it was.
      */
     @Override
-    public void a( int requestCode, int resultCode, Intent data) {
+    public void onActivityResult( int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch(requestCode) {
                 case 1:
@@ -512,8 +512,8 @@ public class LaunchMenuFragment extends l {
 
                         @Override
                         protected void onPreExecute() {
-                            progressDialog = new Dialog(g());
-                            LayoutInflater li_image = (LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            progressDialog = new Dialog(getActivity());
+                            LayoutInflater li_image = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View vi_image = li_image.inflate(R.layout.custom_progressbar, null);
                             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressDialog.setContentView(vi_image);
@@ -535,7 +535,7 @@ public class LaunchMenuFragment extends l {
                         protected String getImagePath(String...params){
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             selectedImageUri = data.getData();
-                            Cursor cursor = g().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                            Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                             // With no row for the image, CollageClass opens with no photo.
                             selectedImagePath = null;
                             if (cursor != null) {
@@ -548,13 +548,13 @@ public class LaunchMenuFragment extends l {
                             return null;
                         }
                         protected void openCollage(String obj){
-                            Intent i = new Intent(g(), CollageClass.class);
+                            Intent i = new Intent(getActivity(), CollageClass.class);
                             // The gallery path uses the key "path", while the camera path below
                             // uses "imagePath". "isfrom" carries 1 for gallery and 2 for camera,
                             // so the receiver can tell the two apart.
                             i.putExtra("path", selectedImagePath);
                             i.putExtra("isfrom", pickSource);
-                            a(i);
+                            startActivity(i);
                             progressDialog.dismiss();
                         }
                     }.execute(new String[0]);
@@ -573,10 +573,10 @@ public class LaunchMenuFragment extends l {
                             break;
                         }
                     }
-                    Intent i = new Intent(g(), CollageClass.class);
+                    Intent i = new Intent(getActivity(), CollageClass.class);
                     i.putExtra("imagePath", imageFile.getAbsolutePath());
                     i.putExtra("isfrom", pickSource);
-                    a(i);
+                    startActivity(i);
                     break;
             }
         }
@@ -586,8 +586,8 @@ public class LaunchMenuFragment extends l {
      * Closes the options dialog, if one was built, each time this runs, after the superclass call.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         if(optionsDialog != null){
             optionsDialog.dismiss();
         }

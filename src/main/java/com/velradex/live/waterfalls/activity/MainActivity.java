@@ -3,6 +3,7 @@ package com.velradex.live.waterfalls.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.velradex.live.waterfalls.InfoDialog;
@@ -12,7 +13,7 @@ import com.velradex.live.waterfalls.InfoDialog;
  * the info dialog. The ad fields are static so every screen reads them, even when MainActivity
  * never ran.
  */
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends AppCompatActivity {
 
 	public static boolean adFlag;
 	public static int adCount;
@@ -24,7 +25,7 @@ public class MainActivity extends android.support.v7.a.f {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		menuFragment = new LaunchMenuFragment();
-		getFragmentManager().beginTransaction().replace(android.R.id.content, menuFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, menuFragment).commit();
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (!prefs.getBoolean("show_dialog", false)) {
@@ -39,6 +40,6 @@ public class MainActivity extends android.support.v7.a.f {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		menuFragment.a(requestCode, permissions, grantResults);
+		menuFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 }
