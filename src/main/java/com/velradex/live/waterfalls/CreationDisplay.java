@@ -71,7 +71,7 @@ public class CreationDisplay extends AppCompatActivity {
 				}
 
 			}
-			GridView gridView = (GridView)findViewById(R.id.gridview);
+			GridView gridView = findViewById(R.id.gridview);
 			gridView.setAdapter(new ImageFileAdapter(CreationDisplay.this, 0));
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,7 +78,7 @@ public class CroppedImagesActivity extends AppCompatActivity {
             }
             fileList = new ArrayList<File>();
             Collections.addAll(fileList, imageFiles);
-			GridView gridView = (GridView) findViewById(R.id.gridview);
+			GridView gridView = findViewById(R.id.gridview);
             adapter = new ImageFileAdapter(CroppedImagesActivity.this, 1);
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -72,7 +72,7 @@ public class CroppingActivity extends Activity implements
 
 		// Set View
 		this.setContentView(R.layout.croped_activity);
-		AdView mAdView = (AdView) this.findViewById(R.id.adView);
+		AdView mAdView = this.findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().addTestDevice(this.getString(R.string.test_device)).build());
 
 		if((!MainActivity.adFlag && MainActivity.adCount==0) || ((MainActivity.adFlag && MainActivity.adCount>0))){
@@ -84,7 +84,7 @@ public class CroppingActivity extends Activity implements
 		}
 
 
-		customView = (SomeView) this.findViewById(R.id.customview);
+		customView = this.findViewById(R.id.customview);
 
 		// Set Image Bitmap
 		sourceBitmap = CollageClass.cropBitmap;
@@ -101,14 +101,14 @@ public class CroppingActivity extends Activity implements
 				.registerOnSharedPreferenceChangeListener(this);
 
 
-		seekLayout = (LinearLayout) this.findViewById(R.id.crop_seek);
-		seekBarX = (SeekBar) this.findViewById(R.id.seekBar3);
-		seekBarY = (SeekBar) this.findViewById(R.id.seekBar4);
-		mainLayout = (RelativeLayout) this.findViewById(R.id.main_crop_path);
-		okButton = (ImageButton) this.findViewById(R.id.crop_ok);
-		resetButton = (Button) this.findViewById(R.id.crop_reset);
+		seekLayout = this.findViewById(R.id.crop_seek);
+		seekBarX = this.findViewById(R.id.seekBar3);
+		seekBarY = this.findViewById(R.id.seekBar4);
+		mainLayout = this.findViewById(R.id.main_crop_path);
+		okButton = this.findViewById(R.id.crop_ok);
+		resetButton = this.findViewById(R.id.crop_reset);
 
-		toggleButton = (ImageButton) this.findViewById(R.id.show_seekbar);
+		toggleButton = this.findViewById(R.id.show_seekbar);
 		// Installs the sliders' touch listeners.
 		onSharedPreferenceChanged(null, null);
 

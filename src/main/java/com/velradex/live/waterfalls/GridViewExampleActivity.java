@@ -31,7 +31,7 @@ public class GridViewExampleActivity extends Activity
 
 		ImageTextAdapter adapter = new ImageTextAdapter(GridViewExampleActivity.this, itemNames, itemIcons);
 
-		ListView list = (ListView) findViewById(R.id.listView1);
+		ListView list = findViewById(R.id.listView1);
 		list.setAdapter(adapter);
 		list.setSelector(R.drawable.listselector);
 

@@ -57,8 +57,8 @@ public class ImageTextAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // With a null parent, the layout's root layout params are not applied.
             rowView = inflater.inflate(R.layout.gridview_row_old, null);
-            holder.label = (TextView) rowView.findViewById(R.id.txt);
-            holder.icon = (ImageView) rowView.findViewById(R.id.img);
+            holder.label = rowView.findViewById(R.id.txt);
+            holder.icon = rowView.findViewById(R.id.img);
             holder.label.setTextColor(Color.WHITE);
             rowView.setTag(holder);
         } else {

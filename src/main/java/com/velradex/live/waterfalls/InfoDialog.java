@@ -31,12 +31,12 @@ public class InfoDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dailog_box);
 
-		Button closeButton = (Button) findViewById(R.id.ok_close);
+		Button closeButton = findViewById(R.id.ok_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				CheckBox check = (CheckBox) findViewById(R.id.check);
+				CheckBox check = findViewById(R.id.check);
 				// show_dialog is written as true only while the checkbox is ticked. The dialog
 				// closes either way.
 				if (check.isChecked()) {

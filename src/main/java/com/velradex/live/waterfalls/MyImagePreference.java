@@ -54,9 +54,9 @@ public class MyImagePreference extends Preference
 	{
 		super.onBindView(view);
 
-		ImageView imageView = (ImageView)view.findViewById(R.id.recommend_image);
+		ImageView imageView = view.findViewById(R.id.recommend_image);
 
-		TextView textView = (TextView)view.findViewById(R.id.recommend_text);
+		TextView textView = view.findViewById(R.id.recommend_text);
 		imageView.setImageResource(imageResource);
 
 		textView.setText(label);

@@ -35,14 +35,14 @@ public class RowItemAdapter extends ArrayAdapter<RowItem> {
 		// A new row is inflated on every call, and the recycled view is ignored.
 		View rowView = inflater.inflate(R.layout.customlist, null, true);
 
-		TextView textView = (TextView) rowView.findViewById(R.id.custom_txt);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.custom_img);
+		TextView textView = rowView.findViewById(R.id.custom_txt);
+		ImageView imageView = rowView.findViewById(R.id.custom_img);
 		RowItem rowItem = items.get(position);
 
 		textView.setText(rowItem.text);
 		if (rowItem.imageRes != 0)
 			imageView.setImageResource(rowItem.imageRes);
-		CheckBox chk = (CheckBox) rowView.findViewById(R.id.custom_chk);
+		CheckBox chk = rowView.findViewById(R.id.custom_chk);
 		chk.setChecked(rowItem.checked);
 		// The listener is attached after setChecked, so restoring the state does not fire it.
 		chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

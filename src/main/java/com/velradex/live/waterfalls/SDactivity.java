@@ -52,7 +52,7 @@ public class SDactivity extends AppCompatActivity  {
 				Toast.makeText(getApplicationContext(), "You have not saved any Images to show", Toast.LENGTH_SHORT).show();
 			}
 			else {
-				GridView gridview = (GridView) findViewById(R.id.gridview);
+				GridView gridview = findViewById(R.id.gridview);
 				gridview.setAdapter(new ImageFileAdapter(this,2));
 
 

@@ -32,7 +32,7 @@ public class SecondActivity extends Activity
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(SecondActivity.this);
 		
-		ListView listView = (ListView) findViewById(R.id.custom_list);
+		ListView listView = findViewById(R.id.custom_list);
 
 		items = new ArrayList<RowItem>();
 		

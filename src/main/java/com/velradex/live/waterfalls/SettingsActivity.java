@@ -40,7 +40,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			if (MainActivity.interstitialAd.isLoaded())
 				MainActivity.interstitialAd.show();
 		}
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().addTestDevice(
             getString(R.string.test_device)).build());
 		prefs = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this);

@@ -92,8 +92,8 @@ public class LaunchMenuFragment extends Fragment {
         }
         optionsDialog.setCancelable(true);
         optionsDialog.setCanceledOnTouchOutside(true);
-        final Button gallery = (Button) vi_image.findViewById(R.id.gallery);
-        final Button camera = (Button) vi_image.findViewById(R.id.camera);
+        final Button gallery = vi_image.findViewById(R.id.gallery);
+        final Button camera = vi_image.findViewById(R.id.camera);
         // Codes 7 and 8 are the gallery and camera choices inside the options dialog. Codes 1 to 6
         // come from the menu buttons wired when the view is built.
         gallery.setOnClickListener(new View.OnClickListener() {
@@ -231,29 +231,29 @@ public class LaunchMenuFragment extends Fragment {
             }
             pendingDialogOnResume = false;
         }
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build());
         // Camera features are read each time the view is built. The camera choice launches only
         // when at least one of them is present.
         final PackageManager packageManager = getActivity().getPackageManager();
         hasFrontCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
         hasCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA);
-        final ImageButton promo = (ImageButton)v.findViewById(R.id.promo1);
-        final ImageButton promo2 = (ImageButton)v.findViewById(R.id.promo2);
-        final ImageButton promo3 = (ImageButton)v.findViewById(R.id.promo3);
-        final ImageButton promo4 = (ImageButton)v.findViewById(R.id.promo4);
-        final ImageButton promo5 = (ImageButton)v.findViewById(R.id.promo5);
-        final ImageButton promo6 = (ImageButton)v.findViewById(R.id.promo6);
-        final ButtonRectangle eraser = (ButtonRectangle)v.findViewById(R.id.n_erase);
-        final ButtonRectangle1 setms = (ButtonRectangle1)v.findViewById(R.id.n_settings);
+        final ImageButton promo = v.findViewById(R.id.promo1);
+        final ImageButton promo2 = v.findViewById(R.id.promo2);
+        final ImageButton promo3 = v.findViewById(R.id.promo3);
+        final ImageButton promo4 = v.findViewById(R.id.promo4);
+        final ImageButton promo5 = v.findViewById(R.id.promo5);
+        final ImageButton promo6 = v.findViewById(R.id.promo6);
+        final ButtonRectangle eraser = v.findViewById(R.id.n_erase);
+        final ButtonRectangle1 setms = v.findViewById(R.id.n_settings);
 
-        final ButtonRectangle2 cropedImg = (ButtonRectangle2)v.findViewById(R.id.n_croped_img);
+        final ButtonRectangle2 cropedImg = v.findViewById(R.id.n_croped_img);
 
-        final ButtonRectangle3 creations = (ButtonRectangle3)v.findViewById(R.id.n_creations);
+        final ButtonRectangle3 creations = v.findViewById(R.id.n_creations);
 
-        final ButtonRectangle4 rateUs = (ButtonRectangle4)v.findViewById(R.id.n_rate_us);
+        final ButtonRectangle4 rateUs = v.findViewById(R.id.n_rate_us);
 
-        final ButtonRectangle moreApps = (ButtonRectangle)v.findViewById(R.id.n_more_apps);
+        final ButtonRectangle moreApps = v.findViewById(R.id.n_more_apps);
 
 
 
@@ -527,7 +527,7 @@ public class LaunchMenuFragment extends Fragment {
                             // starting the next screen.
                             progressDialog.setCancelable(false);
                             progressDialog.setCanceledOnTouchOutside(false);
-                            TextView text = (TextView)progressDialog.findViewById(R.id.textView1);
+                            TextView text = progressDialog.findViewById(R.id.textView1);
                             text.setTypeface(null, Typeface.BOLD);
                             progressDialog.show();
                         }
