@@ -93,9 +93,9 @@ public class CroppingActivity extends Activity implements
 
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		int screenWidth = displayMetrics.widthPixels;
-		int screeHeight = displayMetrics.heightPixels;
+		int screenHeight = displayMetrics.heightPixels;
 		// One twelfth of the larger screen side. A 1080x1920 screen gives max(90, 160) = 160.
-		gridSize = (Math.max(screenWidth / 12, screeHeight / 12));
+		gridSize = (Math.max(screenWidth / 12, screenHeight / 12));
 
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.registerOnSharedPreferenceChangeListener(this);

@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The schema is at version 1 with no migration steps.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public void saveObject(String key, String obj) {
@@ -49,22 +49,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public ImageData getObject(Gson gson, String test) {
+    public ImageData getObject(Gson gson, String key) {
         SQLiteDatabase db;
         db = this.getReadableDatabase();
-        ContentValues values = new ContentValues();
-        ImageData y = null;
+        ImageData imageData = null;
         try {
             String selectQuery = "SELECT * FROM images" + " WHERE k_key=?;";
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{test});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{key});
             // No match, or any error, yields null. Errors are only logged.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 // Index 1 is the obj column, by table creation order.
-                String str = cursor.getString(1);
-                y = gson.fromJson(str, ImageData.class);
+                String json = cursor.getString(1);
+                imageData = gson.fromJson(json, ImageData.class);
             } else {
-                y = null;
+                imageData = null;
             }
             cursor.close();
         } catch (Exception e) {
@@ -72,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             db.close();
         }
-        return y;
+        return imageData;
     }
 
     /**

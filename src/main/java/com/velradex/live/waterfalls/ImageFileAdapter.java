@@ -22,9 +22,9 @@ public class ImageFileAdapter extends BaseAdapter {
 	private Context context;
 	private final int mode;
 
-	public ImageFileAdapter(Context c, int i) {
-		context = c;
-		mode = i;
+	public ImageFileAdapter(Context context, int mode) {
+		this.context = context;
+		this.mode = mode;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class InfoDialog extends Dialog {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CheckBox check = findViewById(R.id.check);
 				// show_dialog is written as true only while the checkbox is ticked. The dialog
 				// closes either way.

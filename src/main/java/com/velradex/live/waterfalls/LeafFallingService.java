@@ -338,27 +338,27 @@ int width,height;
 
 			}
 			//list of frames
-			int frames[] = frames2;
+			int[] frameIds = frames2;
 			if(option== 0)
-				frames = frames2;
+				frameIds = frames2;
 			else if(option == 1)
-				frames = frames3;
+				frameIds = frames3;
 			else if(option == 2)
-				frames = frames11;
+				frameIds = frames11;
 			else if(option == 3)
-				frames = frames4;
+				frameIds = frames4;
 			else if(option == 4)
-				frames = frames5;
+				frameIds = frames5;
 			else if(option == 5)
-				frames = frames6;
+				frameIds = frames6;
 			//get the count
-			frameCount = frames.length;
+			frameCount = frameIds.length;
 
 			boolean reset = false;
 
 			//load each frame
 			for(int i=0;i<frameCount;i++){		
-				Bitmap frame = BitmapFactory.decodeResource(getResources(),frames[i]);
+				Bitmap frame = BitmapFactory.decodeResource(getResources(),frameIds[i]);
 				//the src size must be set only once
 				if(!reset){
 					// frameSrc is taken from the first frame only, so every frame in a set is
@@ -380,7 +380,7 @@ int width,height;
 
 		}
 		@Override
-		public boolean onDown(MotionEvent arg0) {
+		public boolean onDown(MotionEvent e) {
 
 			return true;
 		}

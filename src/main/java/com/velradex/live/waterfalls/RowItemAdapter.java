@@ -48,7 +48,7 @@ public class RowItemAdapter extends ArrayAdapter<RowItem> {
 		chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The selected frame is saved as a row index under framePrefKey, defaulting to 0,
 				// and must stay within items. Picking another row moves the check, saves, and
 				// closes the activity. Toggling the saved row does nothing.

@@ -59,8 +59,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		sharePref = (MyImagePreference) findPreference("sharing");
 		sharePref.setOnPreferenceClickListener(this);
 		sharePref.label = getResources().getString(R.string.paper_share_to);
-		int MaxExpColor= R.drawable.sharethis;
-		sharePref.imageResource = MaxExpColor;
+		sharePref.imageResource = R.drawable.sharethis;
 
 		
 		MyImagePreference Rank1Preference = (MyImagePreference)findPreference("top_new1");
@@ -103,20 +102,20 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	protected void updateFrameSummary(int option) {
 		// Options outside 0–5 leave the name empty, so the summary ends right after the prefix and
 		// ":".
-		String object = "";
+		String frameName = "";
 		if(option == 0 )
-			object=getString(R.string.frame_1);
+			frameName=getString(R.string.frame_1);
 		else if(option == 1 )
-			object=getString(R.string.frame_2);
+			frameName=getString(R.string.frame_2);
 		else if(option == 2)
-			object=getString(R.string.frame_3);
+			frameName=getString(R.string.frame_3);
 		else if(option == 3 )
-			object=getString(R.string.frame_4);
+			frameName=getString(R.string.frame_4);
 		else if(option == 4 )
-			object=getString(R.string.frame_5);
+			frameName=getString(R.string.frame_5);
 		else if(option == 5 )
-			object=getString(R.string.frame_6);
-		framePref.setSummary(getString(R.string.frames_summary_prefix)+ ":" + object);
+			frameName=getString(R.string.frame_6);
+		framePref.setSummary(getString(R.string.frames_summary_prefix)+ ":" + frameName);
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class SomeView extends ImageView implements View.OnTouchListener {
         zoomCanvas.clipPath(circlePath);
         // The grey fill shows wherever the circle reaches past the source image's edges.
         zoomCanvas.drawColor(Color.DKGRAY);
-        Bitmap bitmap = getBitmapFOR_CIRCLE();
+        Bitmap bitmap = getBitmapForCircle();
         if (bitmap != null) {
             zoomCanvas.drawBitmap(bitmap, matrix, null);
         } else {
@@ -163,7 +163,7 @@ public class SomeView extends ImageView implements View.OnTouchListener {
      * Returns a new copy the size of the source with the selection path drawn on it, so the
      * magnifier shows the outline too. CroppingActivity.sourceBitmap must be non-null here.
      */
-    Bitmap getBitmapFOR_CIRCLE() {
+    Bitmap getBitmapForCircle() {
         Bitmap homeImage = Bitmap.createBitmap(CroppingActivity.sourceBitmap.getWidth(),
                 CroppingActivity.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(homeImage);

@@ -190,8 +190,8 @@ public class LaunchMenuFragment extends Fragment {
                                 // must change together.
                                 File cacheFile = new File(Environment.getExternalStorageDirectory().toString()+"/"+ AppConstants.appName+"/");
                                 cacheFile.mkdirs();
-                                Uri uow = Uri.fromFile(new File(cacheFile, "temp.jpg"));
-                                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uow);
+                                Uri outputUri = Uri.fromFile(new File(cacheFile, "temp.jpg"));
+                                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -245,7 +245,7 @@ public class LaunchMenuFragment extends Fragment {
         final ImageButton promo5 = v.findViewById(R.id.promo5);
         final ImageButton promo6 = v.findViewById(R.id.promo6);
         final ButtonRectangle eraser = v.findViewById(R.id.n_erase);
-        final ButtonRectangle1 setms = v.findViewById(R.id.n_settings);
+        final ButtonRectangle1 settings = v.findViewById(R.id.n_settings);
 
         final ButtonRectangle2 cropedImg = v.findViewById(R.id.n_croped_img);
 
@@ -420,12 +420,12 @@ public class LaunchMenuFragment extends Fragment {
             }
         });
 
-        setms.setOnClickListener(new View.OnClickListener() {
+        settings.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                     pendingAction = 4;
-                    setms.startAnimation(buttonAnimation);
+                    settings.startAnimation(buttonAnimation);
             }
         });
 
