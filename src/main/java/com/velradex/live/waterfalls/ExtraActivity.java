@@ -28,12 +28,10 @@ public class ExtraActivity extends Activity {
 		// be unchanged since the tap.
 		int id = bundle.getInt("id");
 		if(mode==1){
-			@SuppressWarnings("unused")
-			MediaScanConnection connection=new MediaScanConnection(this, CroppedImagesActivity.imageFiles[id]);
+			new MediaScanConnection(this, CroppedImagesActivity.imageFiles[id]);
 		}
 		else{
-			@SuppressWarnings("unused")
-			MediaScanConnection connection=new MediaScanConnection(this, CreationDisplay.imageFiles[id]);
+			new MediaScanConnection(this, CreationDisplay.imageFiles[id]);
 		}
 		
 	}

@@ -146,7 +146,6 @@ public class SomeView extends ImageView implements View.OnTouchListener {
      */
     private void updateZoomBitmap() {
         zoomCanvas.setBitmap(zoomBitmap);
-        int requiredWidth = zoomBitmap.getWidth() / 2;
         matrix.setTranslate(-(x - radius), -(y - radius));
         zoomCanvas.clipPath(circlePath);
         // The grey fill shows wherever the circle reaches past the source image's edges.

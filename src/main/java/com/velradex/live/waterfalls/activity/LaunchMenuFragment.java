@@ -183,7 +183,7 @@ public class LaunchMenuFragment extends Fragment {
                         break;
                     case 8:
                         if (hasFrontCamera || hasCamera || (hasFrontCamera && hasCamera)) {
-                            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             try {
                                 // The capture goes to <external storage>/<appName>/temp.jpg. The
                                 // camera result handler looks for that same file name, so both
